@@ -1,0 +1,20 @@
+package com.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvotia.ItemComment;
+import com.util.OnClick;
+
+import java.util.ArrayList;
+
+// SKELETON: to be written
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ArrayList<ItemComment> dataList;
+    public CommentAdapter(Context context, ArrayList<ItemComment> dataList) { this.dataList = dataList; }
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+    public int getItemCount() { return dataList.size(); }
+}

@@ -1,0 +1,5 @@
+package com.youtube;
+
+// SKELETON: to be written
+public class ServerVideoActivity extends androidx.appcompat.app.AppCompatActivity {
+}
