@@ -1,20 +1,56 @@
 package com.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.ItemComment;
-import com.util.OnClick;
+import com.cybetec.seka.R;
 
 import java.util.ArrayList;
 
-// SKELETON: to be written
-public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * Rows of comments: the commenter's name and the text.
+ */
+public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemRowHolder> {
+
     private ArrayList<ItemComment> dataList;
-    public CommentAdapter(Context context, ArrayList<ItemComment> dataList) { this.dataList = dataList; }
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-    public int getItemCount() { return dataList.size(); }
+    private Context mContext;
+
+    public CommentAdapter(Context context, ArrayList<ItemComment> dataList) {
+        this.dataList = dataList;
+        this.mContext = context;
+    }
+
+    @Override
+    public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_comment_item, parent, false);
+        return new ItemRowHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemRowHolder holder, int position) {
+        ItemComment singleItem = dataList.get(position);
+        holder.textName.setText(singleItem.getCmtName());
+        holder.textMsg.setText(singleItem.getCmtMsh());
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    class ItemRowHolder extends RecyclerView.ViewHolder {
+        TextView textName, textMsg;
+
+        ItemRowHolder(View itemView) {
+            super(itemView);
+            textName = itemView.findViewById(R.id.text_comment_name);
+            textMsg = itemView.findViewById(R.id.text_comment_msg);
+        }
+    }
 }

@@ -1,20 +1,111 @@
 package com.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.ItemVideoList;
+import com.cybetec.seka.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.squareup.picasso.Picasso;
+import com.util.Constant;
 import com.util.OnClick;
 
 import java.util.ArrayList;
 
-// SKELETON: to be written
+/**
+ * Rows of videos (image and title). A null item is a native-ad slot with a row of its own.
+ */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int VIEW_TYPE_ITEM = 0;
+    private static final int VIEW_TYPE_AD = 1;
+
     private ArrayList<ItemVideoList> dataList;
-    public VideoListAdapter(Context context, ArrayList<ItemVideoList> dataList, OnClick onClick) { this.dataList = dataList; }
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-    public int getItemCount() { return dataList.size(); }
+    private Context mContext;
+    private OnClick onClick;
+
+    public VideoListAdapter(Context context, ArrayList<ItemVideoList> dataList, OnClick onClick) {
+        this.dataList = dataList;
+        this.mContext = context;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_AD) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_native_ad_item, parent, false);
+            return new AdViewHolder(v);
+        }
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video_list_item, parent, false);
+        return new ItemRowHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof AdViewHolder) {
+            final TemplateView template = ((AdViewHolder) holder).template;
+            AdLoader adLoader = new AdLoader.Builder(mContext, Constant.stringNativeId).forUnifiedNativeAd(
+                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                        @Override
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
+                            template.setStyles(styles);
+                            template.setNativeAd(unifiedNativeAd);
+                            template.setVisibility(View.VISIBLE);
+                        }
+                    }).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
+            return;
+        }
+        final ItemVideoList singleItem = dataList.get(position);
+        ItemRowHolder rowHolder = (ItemRowHolder) holder;
+        rowHolder.text.setText(singleItem.getVideoName());
+        Picasso.get().load(singleItem.getVideoBigImage()).placeholder(R.drawable.place_holder).into(rowHolder.image);
+        rowHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.position(position, "video", singleItem.getVideoId(), singleItem.getVideoBigImage());
+            }
+        });
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataList.get(position) == null ? VIEW_TYPE_AD : VIEW_TYPE_ITEM;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    class ItemRowHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+        TextView text;
+
+        ItemRowHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.image_video_item);
+            text = itemView.findViewById(R.id.text_video_item_title);
+        }
+    }
+
+    class AdViewHolder extends RecyclerView.ViewHolder {
+        TemplateView template;
+
+        AdViewHolder(View itemView) {
+            super(itemView);
+            template = itemView.findViewById(R.id.nativeTemplateRow);
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.belvotia.ItemWallpaper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.util.Constant;
 import com.util.JsonUtils;
 import com.util.OnClick;
 
@@ -88,6 +89,8 @@ public class WallpaperListActivity extends AppCompatActivity {
         onClick = new OnClick() {
             @Override
             public void position(int pos, String type, String id, String image) {
+                Constant.arrayListWallpaper.clear();
+                Constant.arrayListWallpaper.addAll(mListItem);
                 Intent new_intent = new Intent(WallpaperListActivity.this, WallpaperDetailActivity.class);
                 // Only the position is forwarded. The id and image arguments are ignored.
                 new_intent.putExtra("POSITION_ID", pos);
