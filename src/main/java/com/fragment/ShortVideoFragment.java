@@ -1,155 +1,52 @@
 package com.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.VideoListAdapter;
 import com.belvotia.ItemVideoList;
-import com.cybetec.seka.ApplicationContextHolder;
-import com.cybetec.seka.R;
 import com.cybetec.seka.ShortVideoDetailActivity;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.util.Constant;
-import com.util.JsonUtils;
 import com.util.OnClick;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The latest short videos, or those of one category when the argument "category_id" is given.
  */
-public class ShortVideoFragment extends Fragment {
+public class ShortVideoFragment extends SectionFragment<ItemVideoList> {
 
-    VideoListAdapter adapter;
-    ArrayList<ItemVideoList> mListItem;
-    RecyclerView recyclerView;
-    private ProgressBar progressBar;
-    private LinearLayout lyt_not_found;
-    String Id;
-    ApplicationContextHolder applicationContextHolder;
-    OnClick onClick;
+    public ShortVideoFragment() {
+        super("http://media.example/app/api/short_video_list", 1);
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
-
-        if (getArguments() != null) {
-            Id = getArguments().getString("category_id");
-        }
-
-        applicationContextHolder = ApplicationContextHolder.getAppInstance();
-        mListItem = new ArrayList<>();
-
-        lyt_not_found = rootView.findViewById(R.id.lyt_not_found);
-        progressBar = rootView.findViewById(R.id.progressBar);
-        recyclerView = rootView.findViewById(R.id.rv_video);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-
-        onClick = new OnClick() {
-            @Override
-            public void position(int pos, String type, String id, String image) {
-                // The detail pager reads the shared list at POSITION_ID.
-                Constant.arrayListShort.clear();
-                Constant.arrayListShort.addAll(mListItem);
-                Intent intent = new Intent(getActivity(), ShortVideoDetailActivity.class);
-                intent.putExtra("POSITION_ID", pos);
-                startActivity(intent);
-            }
-        };
-
-        if (JsonUtils.isNetworkAvailable(getActivity())) {
-            getShortList();
-        }
-        return rootView;
+    ItemVideoList readItem(JSONObject objJson) throws JSONException {
+        ItemVideoList objItem = new ItemVideoList();
+        objItem.setVideoId(objJson.getString("short_video_id"));
+        objItem.setVideoName(objJson.getString("title"));
+        objItem.setVideoBigImage(objJson.getString("image"));
+        objItem.setVideoType(objJson.getString("short_video_type"));
+        objItem.setVideoLink(objJson.getString("short_video"));
+        return objItem;
     }
 
-    /**
-     * Posts the user id, and the category id when there is one.
-     */
-    public void getShortList() {
-
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        params.put("user_id", applicationContextHolder.getUserId_2());
-        params.put("category_id", Id);
-
-        client.post("http://media.example/app/api/short_video_list", params, new AsyncHttpResponseHandler() {
-
-            public void onStart() {
-                super.onStart();
-                showProgress(true);
-            }
-
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                showProgress(false);
-                String res = new String(response);
-
-                try {
-                    JSONObject JsonResponse = new JSONObject(res);
-                    JSONArray JsonArray = JsonResponse.getJSONArray("data");
-
-                    for (int i = 0; i < JsonArray.length(); i++) {
-                        JSONObject objJson = JsonArray.getJSONObject(i);
-
-                        ItemVideoList objItem = new ItemVideoList();
-                        objItem.setVideoId(objJson.getString("short_video_id"));
-                        objItem.setVideoName(objJson.getString("title"));
-                        objItem.setVideoBigImage(objJson.getString("image"));
-                        objItem.setVideoType(objJson.getString("short_video_type"));
-                        objItem.setVideoLink(objJson.getString("short_video"));
-                        mListItem.add(objItem);
-                    }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                displayData();
-            }
-
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                showProgress(false);
-            }
-        });
+    @Override
+    RecyclerView.Adapter<?> newAdapter(ArrayList<ItemVideoList> items, OnClick onClick) {
+        return new VideoListAdapter(getActivity(), items, onClick);
     }
 
-    private void displayData() {
-        adapter = new VideoListAdapter(getActivity(), mListItem, onClick);
-        recyclerView.setAdapter(adapter);
-
-        if (adapter.getItemCount() == 0) {
-            lyt_not_found.setVisibility(View.VISIBLE);
-        } else {
-            lyt_not_found.setVisibility(View.GONE);
-        }
-    }
-
-    private void showProgress(boolean isLoading) {
-        if (isLoading) {
-            progressBar.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
-            lyt_not_found.setVisibility(View.GONE);
-        } else {
-            progressBar.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-        }
+    @Override
+    void openItem(int position) {
+        // The detail pager reads the shared list at POSITION_ID.
+        Constant.arrayListShort.clear();
+        Constant.arrayListShort.addAll(mListItem);
+        Intent intent = new Intent(getActivity(), ShortVideoDetailActivity.class);
+        intent.putExtra("POSITION_ID", position);
+        startActivity(intent);
     }
 }
