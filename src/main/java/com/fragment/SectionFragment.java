@@ -28,9 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A home section: the latest items of one kind from the backend, or those of one category when the
- * argument "category_id" is given. Each kind gives its list URL, how an item is read and shown,
- * and what a tap opens.
+ * A list of one kind from the backend: a home section's latest items (only one category's when
+ * the argument "category_id" is given), or the kind's categories. Each kind gives its list URL,
+ * how an item is read and shown, and what a tap opens.
  */
 public abstract class SectionFragment<T> extends Fragment {
 
