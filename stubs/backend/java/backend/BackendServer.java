@@ -39,6 +39,7 @@ public final class BackendServer {
     private static final String JSON_TYPE = "application/json; charset=utf-8";
 
     private static boolean started;
+    private static final List<HttpServer> servers = new ArrayList<>();
     private static JSONObject data;
     private static final List<JSONObject> comments = new ArrayList<>();
     private static int lastCommentId;
@@ -97,6 +98,7 @@ public final class BackendServer {
             if (String.valueOf(e.getMessage()).toLowerCase().contains("in use")) return false;
             throw e;
         }
+        servers.add(server);
         server.createContext("/", BackendServer::handle);
         server.setExecutor(pool);
         // started from a daemon thread so its dispatcher thread is a daemon too and won't hold the JVM
@@ -118,6 +120,13 @@ public final class BackendServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         return ssl;
+    }
+
+    /** Stops the servers this JVM started, so the app finds its backend unreachable. */
+    public static synchronized void stop() {
+        for (HttpServer server : servers) server.stop(0);
+        servers.clear();
+        started = false;
     }
 
     /** Reloads data.json and drops stored comments and uploads. */
