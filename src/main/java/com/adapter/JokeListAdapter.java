@@ -11,12 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.ItemJokeList;
 import com.cybetec.seka.R;
-import com.google.android.ads.nativetemplates.NativeTemplateStyle;
-import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.util.Constant;
 import com.util.OnClick;
 
 import java.util.ArrayList;
@@ -30,20 +24,17 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int VIEW_TYPE_AD = 1;
 
     private ArrayList<ItemJokeList> dataList;
-    private Context mContext;
     private OnClick onClick;
 
     public JokeListAdapter(Context context, ArrayList<ItemJokeList> dataList, OnClick onClick) {
         this.dataList = dataList;
-        this.mContext = context;
         this.onClick = onClick;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_AD) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_native_ad_item, parent, false);
-            return new AdViewHolder(v);
+            return new NativeAdViewHolder(parent);
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_joke_list_item, parent, false);
         return new ItemRowHolder(v);
@@ -51,19 +42,8 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof AdViewHolder) {
-            final TemplateView template = ((AdViewHolder) holder).template;
-            AdLoader adLoader = new AdLoader.Builder(mContext, Constant.stringNativeId).forUnifiedNativeAd(
-                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                        @Override
-                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                            template.setStyles(styles);
-                            template.setNativeAd(unifiedNativeAd);
-                            template.setVisibility(View.VISIBLE);
-                        }
-                    }).build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+        if (holder instanceof NativeAdViewHolder) {
+            ((NativeAdViewHolder) holder).loadAd();
             return;
         }
         final ItemJokeList singleItem = dataList.get(position);
@@ -93,15 +73,6 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ItemRowHolder(View itemView) {
             super(itemView);
             text = itemView.findViewById(R.id.text_joke_item);
-        }
-    }
-
-    class AdViewHolder extends RecyclerView.ViewHolder {
-        TemplateView template;
-
-        AdViewHolder(View itemView) {
-            super(itemView);
-            template = itemView.findViewById(R.id.nativeTemplateRow);
         }
     }
 }

@@ -11,13 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.ItemVideoList;
 import com.cybetec.seka.R;
-import com.google.android.ads.nativetemplates.NativeTemplateStyle;
-import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.squareup.picasso.Picasso;
-import com.util.Constant;
 import com.util.OnClick;
 
 import java.util.ArrayList;
@@ -31,20 +25,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int VIEW_TYPE_AD = 1;
 
     private ArrayList<ItemVideoList> dataList;
-    private Context mContext;
     private OnClick onClick;
 
     public VideoListAdapter(Context context, ArrayList<ItemVideoList> dataList, OnClick onClick) {
         this.dataList = dataList;
-        this.mContext = context;
         this.onClick = onClick;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_AD) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_native_ad_item, parent, false);
-            return new AdViewHolder(v);
+            return new NativeAdViewHolder(parent);
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video_list_item, parent, false);
         return new ItemRowHolder(v);
@@ -52,19 +43,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof AdViewHolder) {
-            final TemplateView template = ((AdViewHolder) holder).template;
-            AdLoader adLoader = new AdLoader.Builder(mContext, Constant.stringNativeId).forUnifiedNativeAd(
-                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                        @Override
-                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                            template.setStyles(styles);
-                            template.setNativeAd(unifiedNativeAd);
-                            template.setVisibility(View.VISIBLE);
-                        }
-                    }).build();
-            adLoader.loadAd(new AdRequest.Builder().build());
+        if (holder instanceof NativeAdViewHolder) {
+            ((NativeAdViewHolder) holder).loadAd();
             return;
         }
         final ItemVideoList singleItem = dataList.get(position);
@@ -97,15 +77,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             image = itemView.findViewById(R.id.image_video_item);
             text = itemView.findViewById(R.id.text_video_item_title);
-        }
-    }
-
-    class AdViewHolder extends RecyclerView.ViewHolder {
-        TemplateView template;
-
-        AdViewHolder(View itemView) {
-            super(itemView);
-            template = itemView.findViewById(R.id.nativeTemplateRow);
         }
     }
 }
