@@ -6,6 +6,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +43,7 @@ public final class BackendServer {
     private static final List<HttpServer> servers = new ArrayList<>();
     private static JSONObject data;
     private static final List<JSONObject> comments = new ArrayList<>();
+    private static final List<String> requests = new ArrayList<>();
     private static int lastCommentId;
     private static Path uploadDir;
 
@@ -129,7 +131,12 @@ public final class BackendServer {
         started = false;
     }
 
-    /** Reloads data.json and drops stored comments and uploads. */
+    /** The API calls since the last reset, each as scheme and call name, e.g. "https joks_list". */
+    public static synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Reloads data.json and drops stored comments, uploads and the calls seen. */
     public static synchronized void reset() {
         load();
     }
@@ -142,6 +149,7 @@ public final class BackendServer {
         try {
             data = new JSONObject(Files.readString(dir().resolve("data.json"), StandardCharsets.UTF_8));
             comments.clear();
+            requests.clear();
             lastCommentId = 0;
             if (uploadDir != null) {
                 try (var files = Files.list(uploadDir)) {
@@ -177,6 +185,7 @@ public final class BackendServer {
                 }
                 JSONObject answer;
                 synchronized (BackendServer.class) {
+                    requests.add((ex instanceof HttpsExchange ? "https " : "http ") + path.substring(api + "/api/".length()).split("/")[0]);
                     answer = api(path.substring(api + "/api/".length()), params, files);
                 }
                 reply = answer == null ? notFound() : json(200, answer);

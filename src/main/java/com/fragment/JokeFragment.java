@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class JokeFragment extends SectionFragment<ItemJokeList> {
 
     public JokeFragment() {
-        super("http://app-backend.example/backend/api/joks_list", 1);
+        super("https://app-backend.example/backend/api/joks_list", 1);
     }
 
     @Override

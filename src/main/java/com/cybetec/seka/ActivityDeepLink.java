@@ -28,9 +28,9 @@ public class ActivityDeepLink extends AppCompatActivity {
             // then throw.
             uri = intent.getData();
             if (App.getIsLogin()) {
-                // The link must end in ".../<id>/<type>"; for "x/42/video" the id is "42" and the
-                // type "video". Fewer than two segments throws an index error.
-                strings = uri.toString().split("/");
+                // The link's path must end in ".../<id>/<type>"; for "x/42/video?a=b" the id is "42"
+                // and the type "video". Fewer than two segments throws an index error.
+                strings = uri.getPath().split("/");
                 sid = strings[strings.length - 2];
                 stype = strings[strings.length - 1];
                 // An unknown type starts nothing, and this screen then stays open.

@@ -290,7 +290,7 @@ public class JokeDetailActivity extends AppCompatActivity {
         params.put("for_id", Constant.arrayListJoke.get(mPos).getJokeId());
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "joks");
-        client.post("http://app-backend.example/backend/api/add_comment", params, new AsyncHttpResponseHandler() {
+        client.post("https://app-backend.example/backend/api/add_comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -308,6 +308,7 @@ public class JokeDetailActivity extends AppCompatActivity {
                     strMessage = mainJson.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -315,13 +316,14 @@ public class JokeDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 pDialog.dismiss();
+                Toast.makeText(JokeDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
 
     }
 
     private void displayDataCommentAdd() {
-        Toast.makeText(this, getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -360,6 +362,7 @@ public class JokeDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

@@ -105,7 +105,7 @@ public class JokesListActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("user_id", applicationContextHolder.getUserId_2());
         params.put("category_id", Id);
-        client.post("http://app-backend.example/backend/api/joks_list", params, new AsyncHttpResponseHandler() {
+        client.post("https://app-backend.example/backend/api/joks_list", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

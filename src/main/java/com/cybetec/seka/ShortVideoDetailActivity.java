@@ -428,7 +428,7 @@ public class ShortVideoDetailActivity extends AppCompatActivity {
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "short_video");
 
-        client.post("http://videohub.example/portal/api/add_comment", params, new AsyncHttpResponseHandler() {
+        client.post("https://videohub.example/portal/api/add_comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -447,6 +447,7 @@ public class ShortVideoDetailActivity extends AppCompatActivity {
                     strMessage = mainJson.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -454,12 +455,13 @@ public class ShortVideoDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pDialog.dismiss();
+                Toast.makeText(ShortVideoDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void displayDataCommentAdd() {
-        Toast.makeText(this, getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void getCommentAll() {
@@ -500,6 +502,7 @@ public class ShortVideoDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

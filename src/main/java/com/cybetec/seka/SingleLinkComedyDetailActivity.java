@@ -168,6 +168,8 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lyt_not_found2.setVisibility(View.VISIBLE);
+                    return;
                 }
 
                 displayData();
@@ -342,11 +344,11 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("user_id", applicationContextHolder.getUserId_2());
-        params.put("for_id", stringVId);
+        params.put("for_id", Id);
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "comedy");
 
-        client.post("http://media-host.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
+        client.post("https://media-host.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -366,6 +368,7 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
                     strMessage = jsonObj.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -373,12 +376,13 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pDialog.dismiss();
+                Toast.makeText(SingleLinkComedyDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void displayDataCommentAdd() {
-        Toast.makeText(this, getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void getCommentAll() {
@@ -386,7 +390,7 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("comment_type", "comedy");
 
-        client.get("http://media-host.example/app/api/get_comment/" + stringVId, params, new AsyncHttpResponseHandler() {
+        client.get("http://media-host.example/app/api/get_comment/" + Id, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -418,6 +422,7 @@ public class SingleLinkComedyDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

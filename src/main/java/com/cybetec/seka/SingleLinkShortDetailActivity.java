@@ -151,6 +151,8 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lyt_not_found2.setVisibility(View.VISIBLE);
+                    return;
                 }
                 displayData();
             }
@@ -318,10 +320,10 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("user_id", applicationContextHolder.getUserId_2());
-        params.put("for_id", stringVId);
+        params.put("for_id", Id);
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "short_video");
-        client.post("http://media.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
+        client.post("https://media.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -339,6 +341,7 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
                     strMessage = mainJson.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -346,12 +349,13 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 pDialog.dismiss();
+                Toast.makeText(SingleLinkShortDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void displayDataCommentAdd() {
-        Toast.makeText(SingleLinkShortDetailActivity.this, getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(SingleLinkShortDetailActivity.this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     //get comments
@@ -359,7 +363,7 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("comment_type", "short_video");
-        client.get("http://media.example/app/api/get_comment/" + stringVId, params, new AsyncHttpResponseHandler() {
+        client.get("http://media.example/app/api/get_comment/" + Id, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -387,6 +391,7 @@ public class SingleLinkShortDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

@@ -175,6 +175,8 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    lyt_not_found2.setVisibility(View.VISIBLE);
+                    return;
                 }
                 displayData();
             }
@@ -381,10 +383,10 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("user_id", applicationContextHolder.getUserId_2());
-        params.put("for_id", stringVId);
+        params.put("for_id", Id);
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "video");
-        client.post("http://videoapp.example/app/api/add_comment", params, new AsyncHttpResponseHandler()
+        client.post("https://videoapp.example/app/api/add_comment", params, new AsyncHttpResponseHandler()
         {
             @Override
             public void onStart()
@@ -408,6 +410,7 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -416,13 +419,14 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
                 pDialog.dismiss();
+                Toast.makeText(SingleLinkVideoDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void displayDataCommentAdd()
     {
-        Toast.makeText(SingleLinkVideoDetailActivity.this, getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(SingleLinkVideoDetailActivity.this, strMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void getCommentAll()
@@ -430,7 +434,7 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("comment_type", "video");
-        client.get("http://videoapp.example/app/api/get_comment/" + stringVId, params, new AsyncHttpResponseHandler()
+        client.get("http://videoapp.example/app/api/get_comment/" + Id, params, new AsyncHttpResponseHandler()
         {
             @Override
             public void onStart()
@@ -466,6 +470,7 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

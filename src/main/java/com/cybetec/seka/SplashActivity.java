@@ -35,13 +35,18 @@ public class SplashActivity extends AppCompatActivity
         {
             getSetting();
         }
+        else
+        {
+            Toast.makeText(SplashActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
     public void getSetting()
     {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        client.get("http://videoapp.example/app/api/about/", params, new AsyncHttpResponseHandler()
+        client.get("https://videoapp.example/app/api/about/", params, new AsyncHttpResponseHandler()
         {
             @Override
             public void onStart()
@@ -73,7 +78,10 @@ public class SplashActivity extends AppCompatActivity
                 {
                     e.printStackTrace();
                 }
-                displayData();
+                if (!mIsBackButtonPressed)
+                {
+                    displayData();
+                }
             }
 
             @Override

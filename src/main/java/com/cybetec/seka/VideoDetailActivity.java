@@ -409,7 +409,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         params.put("comment", editComment.getText().toString());
         params.put("comment_type", "video");
 
-        client.post("http://videoapp.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
+        client.post("https://videoapp.example/app/api/add_comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -427,6 +427,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     strMessage = mainJson.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataCommentAdd();
             }
@@ -434,13 +435,14 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pDialog.dismiss();
+                Toast.makeText(VideoDetailActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     // GET COMMENT ADD RESPONSE
     private void displayDataCommentAdd() {
-        Toast.makeText(VideoDetailActivity.this,getString(R.string.comment_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(VideoDetailActivity.this,strMessage, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -480,6 +482,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 displayDataComment();
             }

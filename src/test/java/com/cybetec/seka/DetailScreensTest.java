@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 /** Job 9 (pager detail screens: favourite, share, WhatsApp, comments) and job 10 (play). */
 public class DetailScreensTest extends AppTestBase {
 
@@ -61,7 +63,7 @@ public class DetailScreensTest extends AppTestBase {
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.editText_name_edit)).setText(text);
         add.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> activity.getString(R.string.comment_msg).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.lay_jo_show_cmt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_video) != null);
@@ -167,6 +169,8 @@ public class DetailScreensTest extends AppTestBase {
 
         String shown = commentAndList(detail, "Roar");
         assertTrue(shown, shown.contains("Demo User") && shown.contains("Roar"));
+        assertTrue(BackendServer.requests().contains("https add_comment"));
+        assertFalse(BackendServer.requests().contains("http add_comment"));
     }
 
     @Test

@@ -74,6 +74,7 @@ public class LinksNotificationsTest extends AppTestBase {
         linkIntent("http://media.example/app/api/webdetail/1/short_video");
         signIn();
         assertOpens(follow("http://videoapp.example/app/api/webdetail/2/video"), SingleLinkVideoDetailActivity.class, "S_Id", "2");
+        assertOpens(follow("http://videoapp.example/app/api/webdetail/2/video?utm_source=share"), SingleLinkVideoDetailActivity.class, "S_Id", "2");
         assertOpens(follow("http://media-host.example/app/api/webdetail/4/comedy"), SingleLinkComedyDetailActivity.class, "S_C_Id", "4");
         assertOpens(follow("http://media.example/app/api/webdetail/5/photo"), SingleLinkPhotoDetailActivity.class, "S_P_Id", "5");
         assertOpens(follow("http://app-backend.example/backend/api/webdetail/1/wallpaper"), SingleLinkWallDetailActivity.class, "S_W_Id", "1");

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 /** Job 7 (list screens with ad slots, tap → detail), the video search, and a detail screen's comment list. */
 public class ListScreensTest extends AppTestBase {
 
@@ -85,6 +87,7 @@ public class ListScreensTest extends AppTestBase {
         signIn();
         JokesListActivity activity = launch(JokesListActivity.class, category(JokesListActivity.class, "11"));
         RecyclerView rv = rows(activity);
+        assertEquals(List.of("https joks_list"), BackendServer.requests());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("What do you call a sleeping dinosaur? A dino-snore!", textOf(row(rv, 0)).trim());
 
@@ -121,7 +124,7 @@ public class ListScreensTest extends AppTestBase {
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.editText_name_edit)).setText("Tasty clip");
         add.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> detail.getString(R.string.comment_msg).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
 
         detail.findViewById(R.id.lay_jo_show_cmt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_video) != null);

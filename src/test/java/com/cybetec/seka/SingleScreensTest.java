@@ -93,6 +93,9 @@ public class SingleScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_not_found2).getVisibility());
         screen.findViewById(R.id.image_detail_fav).performClick();
         assertTrue(new WallpaperDatabaseHelper(screen).getWallpaperFavourite().isEmpty());
+        assertEquals(View.VISIBLE, loaded(SingleLinkVideoDetailActivity.class, "S_Id", "99").findViewById(R.id.lyt_not_found2).getVisibility());
+        assertEquals(View.VISIBLE, loaded(SingleLinkShortDetailActivity.class, "S_SV_Id", "99").findViewById(R.id.lyt_not_found2).getVisibility());
+        assertEquals(View.VISIBLE, loaded(SingleLinkComedyDetailActivity.class, "S_C_Id", "99").findViewById(R.id.lyt_not_found2).getVisibility());
     }
 
     @Test

@@ -3,13 +3,18 @@ package com.cybetec.seka;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.util.Constant;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -23,6 +28,7 @@ public class StartTest extends AppTestBase {
         assertEquals("ON", Constant.stringNativeOnOff);
         assertEquals("3", Constant.stringNativeClick);
         assertTrue(Constant.stringAbout.contains("Seka"));
+        assertEquals(List.of("https about"), BackendServer.requests());
         assertEquals(SignInActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
@@ -37,6 +43,16 @@ public class StartTest extends AppTestBase {
         } finally {
             BackendServer.start();
         }
+    }
+
+    @Test
+    public void noNetworkSaysCheckInternetAndFinishes() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = launch(SplashActivity.class, intent(SplashActivity.class));
+        assertTrue(splash.isFinishing());
+        assertEquals(splash.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.requests().isEmpty());
     }
 
     @Test
