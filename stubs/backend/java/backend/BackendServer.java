@@ -183,10 +183,11 @@ public final class BackendServer {
                 } else {
                     parseForm(new String(body, StandardCharsets.UTF_8), params);
                 }
+                String route = path.substring(api + "/api/".length());
                 JSONObject answer;
                 synchronized (BackendServer.class) {
-                    requests.add((ex instanceof HttpsExchange ? "https " : "http ") + path.substring(api + "/api/".length()).split("/")[0]);
-                    answer = api(path.substring(api + "/api/".length()), params, files);
+                    requests.add((ex instanceof HttpsExchange ? "https " : "http ") + route.split("/")[0]);
+                    answer = api(route, params, files);
                 }
                 reply = answer == null ? notFound() : json(200, answer);
             } else {
