@@ -66,7 +66,7 @@ public class JokeDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_joke_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -79,10 +79,10 @@ public class JokeDetailActivity extends AppCompatActivity {
         applicationContextHolder = ApplicationContextHolder.getAppInstance();
 
         position = getIntent().getIntExtra("POSITION_ID", 0);
-        image_detail_share = (ImageView) findViewById(R.id.image_detail_share);
-        image_detail_wapp = (ImageView) findViewById(R.id.image_detail_wapp);
-        imageViewFav = (ImageView) findViewById(R.id.image_detail_fav);
-        adLayout = (LinearLayout) findViewById(R.id.lay_banner);
+        image_detail_share = findViewById(R.id.image_detail_share);
+        image_detail_wapp = findViewById(R.id.image_detail_wapp);
+        imageViewFav = findViewById(R.id.image_detail_fav);
+        adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(this, adLayout);
 
         lay_add_cmt = findViewById(R.id.lay_jo_add_cmt);
@@ -90,7 +90,7 @@ public class JokeDetailActivity extends AppCompatActivity {
 
         TOTAL_IMAGE = Constant.arrayListJoke.size() - 1;
 
-        viewpager = (ViewPager) findViewById(R.id.image_slider);
+        viewpager = findViewById(R.id.image_slider);
         final ImagePagerAdapter adapter = new ImagePagerAdapter();
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);

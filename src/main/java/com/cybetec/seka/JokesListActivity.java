@@ -68,13 +68,13 @@ public class JokesListActivity extends AppCompatActivity {
         mListIds = new ArrayList<>();
         lyt_not_found = findViewById(R.id.lyt_not_found);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.rv_video);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setFocusable(false);
 
-        adLayout = (LinearLayout) findViewById(R.id.lay_banner);
+        adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(this, adLayout);
 
         if (JsonUtils.isNetworkAvailable(this)) {

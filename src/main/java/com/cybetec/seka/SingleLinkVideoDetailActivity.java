@@ -74,7 +74,7 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_video_detail);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
@@ -94,7 +94,7 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
         image_list_fav = findViewById(R.id.image_detail_fav);
         image_list_wapp = findViewById(R.id.image_detail_wapp);
         image_list_share = findViewById(R.id.image_detail_share);
-        adLayout = (LinearLayout) findViewById(R.id.lay_banner);
+        adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(SingleLinkVideoDetailActivity.this, adLayout);
         lay_add_cmt = findViewById(R.id.lay_jo_add_cmt);
         lay_show_cmt = findViewById(R.id.lay_jo_show_cmt);

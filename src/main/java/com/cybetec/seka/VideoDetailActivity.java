@@ -91,7 +91,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(" ");
 
         setSupportActionBar(toolbar);
@@ -370,9 +370,9 @@ public class VideoDetailActivity extends AppCompatActivity {
         final Dialog mDialog = new Dialog(VideoDetailActivity.this, R.style.Theme_AppCompat_Translucent);
         mDialog.setContentView(R.layout.dialog_comment);
 
-        editComment = (TextInputEditText) mDialog.findViewById(R.id.editText_name_edit);
-        MaterialButton btnSend = (MaterialButton) mDialog.findViewById(R.id.btn_submit);
-        MaterialButton btn_cancel = (MaterialButton) mDialog.findViewById(R.id.btn_cancel);
+        editComment = mDialog.findViewById(R.id.editText_name_edit);
+        MaterialButton btnSend = mDialog.findViewById(R.id.btn_submit);
+        MaterialButton btn_cancel = mDialog.findViewById(R.id.btn_cancel);
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,15 +88,15 @@ public class VideoListActivity extends AppCompatActivity {
         mListItemAds = new ArrayList<>();
         mListIds = new ArrayList<>();
 
-        lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
+        lyt_not_found = findViewById(R.id.lyt_not_found);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_video);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.rv_video);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setFocusable(false);
 
-        adLayout = (LinearLayout) findViewById(R.id.lay_banner);
+        adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(this, adLayout);
 
         // With no connection, no request is made and no adapter is ever set.

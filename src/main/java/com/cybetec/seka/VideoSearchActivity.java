@@ -84,15 +84,15 @@ public class VideoSearchActivity extends AppCompatActivity {
         mListItemAds = new ArrayList<>();
         mListIds = new ArrayList<>();
 
-        lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
+        lyt_not_found = findViewById(R.id.lyt_not_found);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_video);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.rv_video);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setFocusable(false);
 
-        adLayout = (LinearLayout) findViewById(R.id.lay_banner);
+        adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(this, adLayout);
 
         // Offline, nothing is requested and the list stays without an adapter.
