@@ -101,8 +101,7 @@ public class ComedyDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new row id, or -1 when the insert fails; the connection is left open for the
         // next call.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     /**

@@ -98,8 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Yields -1 on failure rather than throwing; tableName is taken from the caller, not fixed
         // to TABLE_FAVOURITE_NAME.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     /**

@@ -78,8 +78,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
     public long addJokeFavourite(String tableName, ContentValues contentValues, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns -1 when the insert fails; the database stays open afterwards.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     public ArrayList<ItemJokeList> getJokeFavourite(){

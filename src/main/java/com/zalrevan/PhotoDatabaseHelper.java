@@ -76,8 +76,7 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Gives the new row id, or -1 if the insert fails; unlike the other methods it does not
         // close the connection.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     public ArrayList<ItemWallpaper> getWallpaperFavourite(){

@@ -90,8 +90,7 @@ public class ShortDatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns -1 on failure; the helper keeps the connection open after inserting.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     /**

@@ -75,8 +75,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
     public long addWallpaperFavourite(String tableName, ContentValues contentValues, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns -1 if the insert fails, and leaves the database open.
-        long value = db.insert(tableName, nullColumnHack, contentValues);
-        return value;
+        return db.insert(tableName, nullColumnHack, contentValues);
     }
 
     public ArrayList<ItemWallpaper> getWallpaperFavourite(){

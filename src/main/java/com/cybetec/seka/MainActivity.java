@@ -2,7 +2,6 @@ package com.cybetec.seka;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -311,8 +310,7 @@ public class MainActivity extends AppCompatActivity {
                                 break;
 
                             case R.id.nav_upload:
-                                Context cntx = getApplicationContext();
-                                Intent intent = new Intent(cntx, UploadActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), UploadActivity.class);
                                 // CLEAR_TOP reuses an UploadActivity already in the task by
                                 // clearing the activities above it, instead of stacking a second
                                 // copy.
@@ -343,8 +341,7 @@ public class MainActivity extends AppCompatActivity {
                                 // finish() then removes this activity so Back cannot return to the
                                 // signed-in screen.
                                 applicationContextHolder.saveIsLogin(false);
-                                Context context = getApplicationContext();
-                                Intent in = new Intent(context, SignInActivity.class);
+                                Intent in = new Intent(getApplicationContext(), SignInActivity.class);
                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(in);
                                 finish();
