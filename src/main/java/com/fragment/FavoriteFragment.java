@@ -90,7 +90,7 @@ public class FavoriteFragment extends Fragment {
         listComedy = new ComedyDatabaseHelper(getActivity()).getFavourite();
         listJoke = new JokeDatabaseHelper(getActivity()).getJokeFavourite();
         listWallpaper = new WallpaperDatabaseHelper(getActivity()).getWallpaperFavourite();
-        listPhoto = new PhotoDatabaseHelper(getActivity()).getWallpaperFavourite();
+        listPhoto = new PhotoDatabaseHelper(getActivity()).getPhotoFavourite();
 
         rvVideo.setAdapter(new VideoListAdapter(getActivity(), listVideo, new OnClick() {
             @Override

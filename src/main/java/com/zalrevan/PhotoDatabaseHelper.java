@@ -54,7 +54,7 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
     /**
      * True when one or more rows have this id; the value is bound as a query argument.
      */
-    public boolean getWallpaperFavouriteById(String id) {
+    public boolean getPhotoFavouriteById(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String Query = "SELECT " + KEY_ID + " FROM " + TABLE_FAVOURITE_NAME + " WHERE " + KEY_ID + "=? ";
         Cursor cursor = db.rawQuery(Query, new String[]{id});
@@ -64,7 +64,7 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
         return value;
     }
 
-    public void removeWallpaperFavouriteById(String id) {
+    public void removePhotoFavouriteById(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes all rows for the id, including repeats; an absent id changes nothing.
         db.execSQL("DELETE FROM  " + TABLE_FAVOURITE_NAME + "  WHERE " + KEY_ID + " = ?", new Object[]{id});
@@ -72,14 +72,14 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public long addWallpaperFavourite(String tableName, ContentValues contentValues, String nullColumnHack) {
+    public long addPhotoFavourite(String tableName, ContentValues contentValues, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Gives the new row id, or -1 if the insert fails; unlike the other methods it does not
         // close the connection.
         return db.insert(tableName, nullColumnHack, contentValues);
     }
 
-    public ArrayList<ItemWallpaper> getWallpaperFavourite(){
+    public ArrayList<ItemWallpaper> getPhotoFavourite(){
         ArrayList<ItemWallpaper> data = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         String Query = "SELECT *  FROM " + TABLE_FAVOURITE_NAME ;

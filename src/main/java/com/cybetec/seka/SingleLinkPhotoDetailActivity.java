@@ -58,7 +58,7 @@ public class SingleLinkPhotoDetailActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.lay_banner);
         JsonUtils.ShowBannerAds(this, adLayout);
 
-        if (photoDatabaseHelper.getWallpaperFavouriteById(Id)) {
+        if (photoDatabaseHelper.getPhotoFavouriteById(Id)) {
             image_list_fav.setImageResource(R.drawable.ic_new_fav_hover);
         } else {
             image_list_fav.setImageResource(R.drawable.ic_new_fav);
@@ -107,15 +107,15 @@ public class SingleLinkPhotoDetailActivity extends AppCompatActivity {
         image_list_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (photoDatabaseHelper.getWallpaperFavouriteById(stringPId)) {
-                    photoDatabaseHelper.removeWallpaperFavouriteById(stringPId);
+                if (photoDatabaseHelper.getPhotoFavouriteById(stringPId)) {
+                    photoDatabaseHelper.removePhotoFavouriteById(stringPId);
                     image_list_fav.setImageResource(R.drawable.ic_new_fav);
                     Toast.makeText(SingleLinkPhotoDetailActivity.this, getString(R.string.favourite_remove), Toast.LENGTH_SHORT).show();
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("id", stringPId);
                     values.put("image", stringPImage);
-                    photoDatabaseHelper.addWallpaperFavourite("favourite", values, null);
+                    photoDatabaseHelper.addPhotoFavourite("favourite", values, null);
                     image_list_fav.setImageResource(R.drawable.ic_new_fav_hover);
                     Toast.makeText(SingleLinkPhotoDetailActivity.this, getString(R.string.favourite_add), Toast.LENGTH_SHORT).show();
                 }

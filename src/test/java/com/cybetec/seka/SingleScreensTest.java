@@ -69,7 +69,7 @@ public class SingleScreensTest extends AppTestBase {
     public void photoByIdIsFavouritedAndShared() {
         SingleLinkPhotoDetailActivity screen = loaded(SingleLinkPhotoDetailActivity.class, "S_P_Id", "4");
         screen.findViewById(R.id.image_detail_fav).performClick();
-        ItemWallpaper saved = new PhotoDatabaseHelper(screen).getWallpaperFavourite().get(0);
+        ItemWallpaper saved = new PhotoDatabaseHelper(screen).getPhotoFavourite().get(0);
         assertEquals("4", saved.getWallId());
         assertEquals("http://videoapp.example/app/asset/photo/p4.png", saved.getWallImage());
         assertTrue(shared(screen).startsWith("http://videoapp.example/app/api/webdetail/4/photo\n"));
