@@ -163,13 +163,13 @@ public class SingleLinkVideoDetailActivity extends AppCompatActivity
                 try
                 {
                     JSONObject jsonObject = new JSONObject(responseString);
-                    JSONObject jsonArray = jsonObject.getJSONObject("data");
+                    JSONObject jsonObjData = jsonObject.getJSONObject("data");
 
-                    stringVId = jsonArray.getString("video_id");
-                    stringVTitle = jsonArray.getString("title");
-                    stringVImage = jsonArray.getString("image");
-                    stringVType = jsonArray.getString("video_type");
-                    stringVLink = jsonArray.getString("video");
+                    stringVId = jsonObjData.getString("video_id");
+                    stringVTitle = jsonObjData.getString("title");
+                    stringVImage = jsonObjData.getString("image");
+                    stringVType = jsonObjData.getString("video_type");
+                    stringVLink = jsonObjData.getString("video");
 
                 }
                 catch (JSONException e)
