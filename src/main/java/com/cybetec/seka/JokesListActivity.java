@@ -78,7 +78,7 @@ public class JokesListActivity extends AppCompatActivity {
         JsonUtils.ShowBannerAds(this, adLayout);
 
         if (JsonUtils.isNetworkAvailable(this)) {
-            getWallCatList();
+            getJokeList();
         }
 
         onClick = new OnClick() {
@@ -100,7 +100,7 @@ public class JokesListActivity extends AppCompatActivity {
     }
 
 
-    public void getWallCatList() {
+    public void getJokeList() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("user_id", applicationContextHolder.getUserId_2());

@@ -101,7 +101,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         // With no connection, no request is made and no adapter is ever set.
         if (JsonUtils.isNetworkAvailable(this)) {
-            getWallCatList();
+            getVideoList();
         }
 
         // displayData reads this when the response arrives after onCreate, so it must be assigned
@@ -137,7 +137,7 @@ public class VideoListActivity extends AppCompatActivity {
     /**
      * Posts the user id and category id. Results are appended to the lists and never replace them.
      */
-    public void getWallCatList() {
+    public void getVideoList() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

@@ -97,7 +97,7 @@ public class VideoSearchActivity extends AppCompatActivity {
 
         // Offline, nothing is requested and the list stays without an adapter.
         if (JsonUtils.isNetworkAvailable(this)) {
-            getWallCatList();
+            getVideoList();
         }
 
         // Must exist before the response callback calls displayData, which passes it to the
@@ -131,7 +131,7 @@ public class VideoSearchActivity extends AppCompatActivity {
     /**
      * Posts the user id and search text. Repeated calls append to the existing lists.
      */
-    public void getWallCatList() {
+    public void getVideoList() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

@@ -82,7 +82,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
         // Offline, no request is sent and no adapter is set.
         if (JsonUtils.isNetworkAvailable(this)) {
-            getWallCatList();
+            getWallpaperList();
         }
 
         // Assigned in onCreate before the response callback, which reads it in displayData.
@@ -106,7 +106,7 @@ public class WallpaperListActivity extends AppCompatActivity {
     /**
      * Posts the user id and category id. Parsed wallpapers are appended to mListItem.
      */
-    public void getWallCatList() {
+    public void getWallpaperList() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
